@@ -1,0 +1,34 @@
+package ac.essex.gp.problems.examples.art.nodes.coordinates;
+
+import ac.essex.gp.problems.DataStack;
+import ac.essex.gp.tree.Node;
+
+/**
+ * Adds two subtrees of type 6, the type PositionX returns, so the sum can feed Dist's first input.
+ */
+public class AddCoordX extends Node {
+    public AddCoordX() {
+        super(2);
+    }
+
+    public int getReturnType() {
+        return 6;
+    }
+
+    public int getChildType(int child) {
+        return 6;
+    }
+
+    public double execute(DataStack stack) {
+        stack.value = child[0].execute(stack) + (child[1].execute(stack));
+        return debugger.record(stack.value);
+    }
+
+    public String toJava() {
+        return child[0].getName() + " + " + child[1].getName();
+    }
+
+    public String getShortName() {
+        return "add";
+    }
+}

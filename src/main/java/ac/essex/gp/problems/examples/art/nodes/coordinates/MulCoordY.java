@@ -1,0 +1,34 @@
+package ac.essex.gp.problems.examples.art.nodes.coordinates;
+
+import ac.essex.gp.problems.DataStack;
+import ac.essex.gp.tree.Node;
+
+/**
+ * Product of two type-7 subtrees; two FixedYPoint children give 50 * 50 = 2500.
+ */
+public class MulCoordY extends Node {
+    public MulCoordY() {
+        super(2);
+    }
+
+    public int getReturnType() {
+        return 7;
+    }
+
+    public int getChildType(int child) {
+        return 7;
+    }
+
+    public double execute(DataStack stack) {
+        stack.value = child[0].execute(stack) * (child[1].execute(stack));
+        return debugger.record(stack.value);
+    }
+
+    public String toJava() {
+        return child[0].getName() + " * " + child[1].getName();
+    }
+
+    public String getShortName() {
+        return "mul";
+    }
+}

@@ -1,0 +1,45 @@
+package ac.essex.gp.problems.examples.art.nodes.coordinates;
+
+import ac.essex.gp.problems.DataStack;
+import ac.essex.gp.tree.Terminal;
+
+public class PositionX extends Terminal {
+    /**
+     * Static, so every instance reads the same pixel X; Blur shifts it and then restores it. It
+     * reads 0 until assigned.
+     */
+    public static double CURRENT_VALUE = 0;
+
+    public PositionX() {
+    }
+
+    /* (non-Javadoc)
+      * @see ac.essex.gp.tree.Node#getReturnType()
+      */
+    public int getReturnType() {
+        return 6;
+    }
+
+    /* (non-Javadoc)
+      * @see ac.essex.gp.tree.Terminal#execute()
+      */
+    public double execute(DataStack stack) {
+        stack.usesImaging = true;
+
+        stack.value = CURRENT_VALUE;
+
+        return debugger.record(stack.value);
+    }
+
+    public String toJava() {
+        return "x";
+    }
+
+    public int getDefaultRangeType() {
+        return -1;
+    }
+
+    public String getShortName() {
+        return "x";
+    }
+}
