@@ -3,6 +3,7 @@ package ac.essex.gp;
 import ac.essex.gp.interfaces.console.ConsoleListener;
 import ac.essex.gp.params.GPParams;
 import ac.essex.gp.problems.Problem;
+import ac.essex.gp.problems.examples.maths.MathsProblem;
 import ac.essex.ooechs.imaging.commons.StatisticsSolver;
 
 import java.text.DecimalFormat;
@@ -12,6 +13,7 @@ public class EvolveBatch {
 
 
     public static void main(String args[]) throws Exception {
+        new EvolveBatch().run( new MathsProblem() );
     }
 
 

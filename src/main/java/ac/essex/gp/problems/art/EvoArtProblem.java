@@ -429,6 +429,7 @@ public class EvoArtProblem extends Problem {
         String className = "EvoArt" + time;
 
         String java = "package ac.essex.gp.problems.art.examples;\n\n";
+        java += "import ac.essex.gp.Evolve;\n\n";
         java += "/**\n * <p/>\n";
         java += " * This program was evolved using the SXGP Genetic Programming Toolkit * </p>\n";
         java += " *\n";

@@ -10,7 +10,7 @@ public abstract class MetaERC extends BasicERC
 
     public MetaERC()
     {
-        super();
+        super(1);
         // This calls initialise() during construction, before subclass fields are set, so
         // overrides must not use them.
         value = initialise();

@@ -1,0 +1,35 @@
+package ac.essex.gp.nodes.math;
+
+import ac.essex.gp.problems.DataStack;
+import ac.essex.gp.tree.Node;
+
+/**
+ * Returns Math.tan of its child.
+ */
+public class Tan extends Node {
+
+    public Tan() {
+        super(1);
+    }
+
+    public int getReturnType() {
+        return 2;
+    }
+
+    public int getChildType(int c) {
+        return 2;
+    }
+
+    public double execute(DataStack data) {
+        data.value = Math.tan(child[0].execute(data));
+        return debugger.record(data.value);
+    }
+
+    public String toJava() {
+        return "Math.tan(" + child[0].getName() + ")";
+    }
+
+    public String getShortName() {
+        return "tan";
+    }
+}
