@@ -10,6 +10,7 @@ import ac.essex.gp.problems.Problem;
 import ac.essex.gp.problems.art.EvoArtProblem;
 import ac.essex.gp.problems.examples.coevolve.RegularMathsProblem;
 import ac.essex.gp.problems.examples.meta.MetaProblem;
+import ac.essex.gp.problems.examples.meta.nodes.CrossoverProbability;
 import ac.essex.gp.problems.examples.meta.nodes.End;
 import ac.essex.gp.problems.examples.meta.nodes.PopulationSize;
 import ac.essex.gp.tree.Node;
@@ -148,6 +149,21 @@ public class EvolveTest {
         params.setPopulationSize(3);
         String out = capture(() -> new Evolve(meta, new ConsoleListener(), params).run());
         assertTrue(out, out.matches("(?s).*\nBest program: [^\n]*End\\)*\n.*"));
+    }
+
+    /** Jitter and ERC mutation change the value that a meta node sets, fractions kept. */
+    @Test
+    public void aMetaValueChangesByJitterAndMutation() {
+        CrossoverProbability node = new CrossoverProbability();
+        node.child[0] = new End();
+        node.setValue(0.5);
+        node.jitter();
+        GPParams params = new GPParams();
+        DataStack data = new DataStack();
+        data.add("params", params);
+        node.execute(data);
+        assertEquals(0.65, params.getCrossoverProbability(), 0.15);
+        assertEquals(params.getCrossoverProbability(), node.getValue(), 0);
     }
 
     @Test

@@ -33,8 +33,7 @@ class ResultsSummary extends JDialog {
         getContentPane().add(scrollpane, BorderLayout.CENTER);
         JPanel controls = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         JButton btnClose = new JButton("Close");
-        // Unlike closing from the title bar, the Close button also unticks the owner's summary
-        // menu item.
+        // The Close button and the title bar both untick the owner's summary menu item.
         btnClose.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 dispose();
@@ -46,6 +45,7 @@ class ResultsSummary extends JDialog {
             @Override
             public void windowClosing(WindowEvent e) {
                 dispose();
+                owner.mnuGpSummary.setSelected(false);
             }
         });
 

@@ -278,12 +278,14 @@ public class EvoArtProblem extends Problem {
         for (int i = 0; i < comparisons.size(); i++) {
             Comparison comparison = comparisons.elementAt(i);
             // Held in fields so the window's Save buttons act on the pair that is currently on
-            // screen.
-            ind1 = usefulInd.elementAt(comparison.index1);
-            ind2 = usefulInd.elementAt(comparison.index2);
+            // screen; they change only once the new pair is rendered.
+            Individual next1 = usefulInd.elementAt(comparison.index1);
+            Individual next2 = usefulInd.elementAt(comparison.index2);
             int size = 200;
-            BufferedImage image1 = render(size, size, ind1);
-            BufferedImage image2 = render(size, size, ind2);
+            BufferedImage image1 = render(size, size, next1);
+            BufferedImage image2 = render(size, size, next2);
+            ind1 = next1;
+            ind2 = next2;
 
             int result = requestFitnessFromUser(generation, image1, image2);
             // A result of 0, from an interrupt, changes neither fitness.
@@ -449,13 +451,13 @@ public class EvoArtProblem extends Problem {
             PixelLoader p = new PixelLoader(image);
             p.saveAs("/home/user/Desktop/art/" + className + ".bmp");
         } catch (Exception e) {
-            System.err.println("Can't save image");
+            System.err.println("Can't save image: " + e);
         }
 
 
     }
 
-    public BufferedImage render(int width, int height, Individual i) {
+    public synchronized BufferedImage render(int width, int height, Individual i) {
 
         DataStack stack = new DataStack();
 
@@ -476,7 +478,7 @@ public class EvoArtProblem extends Problem {
         double maxContrast = 0;
         for (int y = 0; y < height; y++) {
             // Nodes read the current pixel position through these static fields. They must be set
-            // before each execute, and two renders must not run at the same time.
+            // before each execute; render is synchronized so two renders never run at once.
             PositionY.CURRENT_VALUE = ((double) y / height) * (maxY - minY) + minY;
             for (int x = 0; x < width; x++) {
                 PositionX.CURRENT_VALUE = ((double) x / width) * (maxX - minX) + minX;

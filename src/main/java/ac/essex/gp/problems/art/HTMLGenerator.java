@@ -4,6 +4,7 @@ import ac.essex.ooechs.imaging.commons.util.FileIO;
 import ac.essex.ooechs.imaging.commons.util.ImageFilenameFilter;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 public class HTMLGenerator {
 
@@ -16,6 +17,9 @@ public class HTMLGenerator {
 
         // Find all the images
         File[] files = dir.listFiles(new ImageFilenameFilter());
+        if (files == null) {
+            throw new FileNotFoundException("Can't read " + dir);
+        }
 
         String html = "<html><head><title>EvoArt</title></head><body>\n";
 

@@ -23,6 +23,7 @@ import java.lang.management.*;
 import java.nio.file.Files;
 import java.util.*;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import javax.imageio.ImageIO;
 import javax.swing.*;
 import javax.tools.ToolProvider;
@@ -183,7 +184,7 @@ public class EvoArtProblemTest {
     }
 
     @Test
-    public void blurAndThresholdDoWhatTheirCommentsSay() {
+    public void blurThresholdAndColourDoWhatTheirCommentsSay() {
         Node d = new DistFromTopLeft();
         PositionX.CURRENT_VALUE = 0;
         PositionY.CURRENT_VALUE = 0;
@@ -196,6 +197,14 @@ public class EvoArtProblemTest {
             Individual t = new Individual(node(new Threshold(), number(c[0]), number(c[1])));
             assertEquals(c[2], t.execute(new DataStack()), 0);
         }
+        assertEquals("5.0 < 7.0 ? 0 : 5.0", node(new Threshold(), number(5), number(7)).toJava());
+        ColourERC colour = new ColourERC();
+        colour.setValue(new Color(100, 150, 250).getRGB());
+        colour.jitter();
+        Color jittered = new Color((int) colour.getValue());
+        assertEquals(1, jittered.getRed() / 100.0, 0.11);
+        assertEquals(1, jittered.getGreen() / 150.0, 0.11);
+        assertEquals(255, jittered.getBlue(), 30);
     }
 
     @Test(timeout = 60000)
@@ -221,6 +230,46 @@ public class EvoArtProblemTest {
             assertEquals(i % 2 == 0, pop.get(i) == old.get(i));
             // pop.size() + 1, less one per win: the first of (0, 1), (0, 2), (1, 2) is chosen
             assertEquals(new double[]{4, 6, 5, 6, 6}[i], pop.get(i).getKozaFitness(), 0);
+        }
+    }
+
+    /** While the next pair renders, Save still has the pair on screen and other renders wait. */
+    @Test(timeout = 60000)
+    public void theShownPairStaysWhileTheNextRenders() throws Exception {
+        EvoArtProblem problem = new EvoArtProblem();
+        CountDownLatch rendering = new CountDownLatch(1), go = new CountDownLatch(1);
+        boolean[] hold = {false};
+        Node slow = new FixedYPoint() {
+            public double execute(DataStack data) {
+                if (hold[0] && rendering.getCount() > 0) {
+                    rendering.countDown();
+                    try {
+                        go.await();
+                    } catch (InterruptedException e) {
+                    }
+                }
+                return super.execute(data);
+            }
+        };
+        Individual shown = grey(new PositionX(), new FixedYPoint());
+        Vector<Individual> pop = new Vector<>(List.of(grey(new FixedXPoint(), new FixedYPoint()), shown,
+                grey(new FixedXPoint(), slow)));
+        Thread t = new Thread(() -> problem.evaluateIndividuals(pop, null, new GPParams(), null));
+        t.start();
+        assertTrue(asked(t, problem));
+        hold[0] = true;
+        problem.submitValue();
+        rendering.await();
+        assertSame(shown, problem.ind2);
+        Thread other = new Thread(() -> problem.render(4, 4, shown));
+        other.start();
+        while (other.getState() != Thread.State.BLOCKED && other.isAlive()) {
+            Thread.sleep(2);
+        }
+        assertEquals(Thread.State.BLOCKED, other.getState());
+        go.countDown();
+        while (asked(t, problem)) {
+            problem.submitValue();
         }
     }
 

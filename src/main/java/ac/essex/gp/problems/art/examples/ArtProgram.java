@@ -38,7 +38,7 @@ public abstract class ArtProgram {
 			// a message and is not rethrown.
 			new PixelLoader(out).saveAs("/home/artist/Desktop/evoart" + System.currentTimeMillis() + ".bmp");
 		} catch (Exception e) {
-			System.err.println("Can't save image");
+			System.err.println("Can't save image: " + e);
 		}
 	}
 

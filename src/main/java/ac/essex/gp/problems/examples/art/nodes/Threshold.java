@@ -28,7 +28,7 @@ public class Threshold extends Node {
 	}
 	
 	public String toJava() {
-		return "threshold()";
+		return child[0].getName() + " < " + child[1].getName() + " ? 0 : " + child[0].getName();
 	}
 
 	public int getChildType(int i) {

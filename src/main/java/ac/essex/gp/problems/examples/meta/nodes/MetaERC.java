@@ -24,10 +24,21 @@ public abstract class MetaERC extends BasicERC
     public void jitter()
     {
         double var = 0.3;
-        // scales the value by a random factor between 1.0 and 1.6, truncated to an integer
+        // scales the value by a random factor between 1.0 and 1.6; whole-number settings are
+        // truncated where they are set
         double ratio = 1.0 + ((Evolve.getRandomNumber()*var)*2.0);
         // A draw of 0.5 gives ratio 1.3, turning 10 into 13.
-        value = (int)(value * ratio);
+        value = value * ratio;
+    }
+
+    public double getValue()
+    {
+        return value;
+    }
+
+    public void setValue(double value)
+    {
+        this.value = value;
     }
 
     public abstract double execute(DataStack dataStack);

@@ -8,14 +8,14 @@ import java.awt.Color;
 public class ColourERC extends BasicERC {
 
 	public void jitter() {
-		// Scales the value by a factor between about 0.9 and 1.1, then clamps it to 0-255.
-		double temp = getValue() * (1.1 - (Evolve.getRandomNumber() * 0.2));
-		if (temp > 255) {
-			temp = 255;
-		} else if (temp < 0) {
-			temp = 0;
-		}
-		this.setValue(temp);
+		// Scales each channel of the packed colour by one factor between about 0.9 and 1.1,
+		// clamped to 0-255.
+		Color c = new Color((int) getValue());
+		double factor = 1.1 - (Evolve.getRandomNumber() * 0.2);
+		int r = (int) Math.min(c.getRed() * factor, 255);
+		int g = (int) Math.min(c.getGreen() * factor, 255);
+		int b = (int) Math.min(c.getBlue() * factor, 255);
+		this.setValue(new Color(r, g, b).getRGB());
 	}
 
 	public double initialise() {
