@@ -75,7 +75,7 @@ public class CoevolvedMathsProblem extends CoevolutionProblem
     public void evaluate(Individual individual, DataStack dataStack, Evolve evolve)
     {
         // evaluate program over a range of test cases
-        double hitt_value = 0;
+        double totalError = 0;
         int hits = 0;
         // Eight test cases, x = 2 to 9, so hits range from 0 to 8, and fitness is 0 only when all
         // eight are exact.
@@ -95,10 +95,10 @@ public class CoevolvedMathsProblem extends CoevolutionProblem
             {
                 hits++;
             }
-            hitt_value += Math.abs(actual-answer);
+            totalError += Math.abs(actual-answer);
         }
 
-        individual.setKozaFitness(hitt_value);
+        individual.setKozaFitness(totalError);
         individual.setHits(hits);
     }
 }
