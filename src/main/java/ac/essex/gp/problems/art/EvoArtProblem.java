@@ -191,8 +191,7 @@ public class EvoArtProblem extends Problem {
         params.registerNode(new ColourERC());
 
 
-        // The number is passed through as it stands; its meaning lies in GPParams.
-        params.setReturnType(50);
+        params.setReturnType(RGBNode.TYPE);
     }
 
     @Override
@@ -377,9 +376,9 @@ public class EvoArtProblem extends Problem {
     }
 
     /**
-     * Returns StatisticsSolver's range of the grey values, not a standard deviation.
+     * The range of the image's grey values.
      */
-    public double getStandardDeviation(BufferedImage img) {
+    public double getGreyRange(BufferedImage img) {
         PixelLoader p = new PixelLoader(img);
         StatisticsSolver stats = new StatisticsSolver();
         for (int y = 0; y < img.getHeight(); y++) {
