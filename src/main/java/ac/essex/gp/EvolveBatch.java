@@ -28,7 +28,7 @@ public class EvolveBatch {
         System.out.println("Hits Mean, Hits Std Dev, Size Mean, Time Mean");
 
         // Listeners are kept so the per-run table can be printed after every run has finished.
-        Vector listeners = new Vector(NUM_RUNS);
+        Vector<ConsoleListener> listeners = new Vector<ConsoleListener>(NUM_RUNS);
 
         StatisticsSolver hits;
         StatisticsSolver size;
@@ -65,7 +65,7 @@ public class EvolveBatch {
         System.out.println("\nRun, Hits, Size, Total Time");
         // Rows follow run order because listeners were added in loop order.
         for ( int i=0; i<listeners.size(); i++ ) {
-            ConsoleListener cl = (ConsoleListener)listeners.elementAt(i);
+            ConsoleListener cl = listeners.elementAt(i);
             System.out.print( i );
             System.out.print(", " + cl.getBestIndividual().getHits() );
             System.out.print(", " + cl.getBestIndividual().getTreeSize() );

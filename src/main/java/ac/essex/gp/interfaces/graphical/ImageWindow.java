@@ -2,7 +2,6 @@ package ac.essex.gp.interfaces.graphical;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
-import java.awt.FlowLayout;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
@@ -10,7 +9,6 @@ import java.awt.image.BufferedImage;
 import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 
 class ImageWindow extends JDialog {
 
@@ -28,7 +26,6 @@ class ImageWindow extends JDialog {
         // create the components
         image = new JLabel();
         lblMessage = new JLabel();
-        JPanel message = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
         // add the components to the window
         Container content = getContentPane();
@@ -36,7 +33,7 @@ class ImageWindow extends JDialog {
         content.add(lblMessage, BorderLayout.SOUTH);
 
         // position the window
-        setLocation((int) graphicalListener.window.getLocation().getX(), 50);
+        setLocation(graphicalListener.window.getX(), 50);
 
         // and we're all set
         setVisible(true);

@@ -58,13 +58,6 @@ class ResultsSummary extends JDialog {
         setLocation(200, 200);
         setVisible(true);
 
-        addWindowListener(new WindowAdapter() {
-			@Override
-			public void windowClosing(WindowEvent e) {
-				dispose();
-			}
-		});
-        
         // and display the results
         displayResults(results);
     }
