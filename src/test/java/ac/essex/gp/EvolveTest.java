@@ -38,14 +38,14 @@ public class EvolveTest {
     }
 
     /**
-     * What a job prints on the console.
+     * What a run prints on the console.
      */
-    public static String capture(Job job) {
+    public static String capture(ConsoleRun run) {
         PrintStream out = System.out;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         System.setOut(new PrintStream(buf, true));
         try {
-            job.run();
+            run.run();
         } catch (Exception e) {
             throw new RuntimeException(e);
         } finally {
@@ -54,7 +54,7 @@ public class EvolveTest {
         return buf.toString();
     }
 
-    public interface Job {
+    public interface ConsoleRun {
         void run() throws Exception;
     }
 
